@@ -24,8 +24,7 @@ public class DbaseDataMapping {
      */
     public static String createDBColumn(String column) {
         StringBuilder sb = new StringBuilder(column);
-        int panjang = sb.length();
-        for (int i = 1; i < panjang; i++) {
+        for (int i = 1; i < sb.length(); i++) {
             if (Character.isUpperCase(sb.charAt(i)) && Character.isLowerCase(sb.charAt(i - 1))) {
                 sb.insert(i, '_');
             }
@@ -125,7 +124,7 @@ public class DbaseDataMapping {
         if (type.equals("java.sql.Date")) {
             return rs.getDate(fieldName);
         }
-        if (type.equals("java.util.Time")) {
+        if (type.equals("java.sql.Time")) {
             return rs.getTime(fieldName);
         }
         if (type.equals("java.sql.Timestamp")) {
