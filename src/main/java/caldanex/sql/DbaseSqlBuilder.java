@@ -4,6 +4,7 @@ import caldanex.log.LogInfo;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Properties;
@@ -46,13 +47,8 @@ public class DbaseSqlBuilder {
      * @return perintah sql insert
      */
     public static String createInsertQuery(HashMap<String, Object> dataMap, String namaTabel) {
-        StringBuilder kolom = new StringBuilder();
-        StringBuilder nilai = new StringBuilder();
-        for (String nama : dataMap.keySet()) {
-            kolom.append(kolom.length() == 0 ? "" : ", ").append(nama);
-            nilai.append(nilai.length() == 0 ? "?" : ", ?");
-        }
-        return "INSERT INTO " + namaTabel + " (" + kolom + ") VALUES (" + nilai + ")";
+        return "INSERT INTO " + namaTabel + " (" + String.join(", ", dataMap.keySet()) + ") VALUES ("
+                + String.join(", ", Collections.nCopies(dataMap.size(), "?")) + ")";
     }
 
     /**
