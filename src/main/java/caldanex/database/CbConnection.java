@@ -9,11 +9,11 @@ import java.sql.SQLException;
  */
 public class CbConnection {
 
-    private static CbConnection instance = new CbConnection();
     public static String url = "";
     public static String user = "";
     public static String password = "";
     public static String driverClass = "com.mysql.jdbc.Driver";
+    private static CbConnection instance = new CbConnection();
 
     //Construct Connection
     private CbConnection() {

@@ -7,6 +7,7 @@ import java.lang.reflect.Method;
 import java.sql.Date;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.sql.Timestamp;
 import java.util.ArrayList;
 import java.util.Hashtable;
 
@@ -74,16 +75,22 @@ public class DbaseDataMapping {
             }
         } catch (IllegalAccessException e) {
             LogInfo.create(Level.ERROR, e.getMessage(), e, DbaseDataMapping.class);
+            throw new SQLException(e);
         } catch (IllegalArgumentException e) {
             LogInfo.create(Level.ERROR, e.getMessage(), e, DbaseDataMapping.class);
+            throw new SQLException(e);
         } catch (InstantiationException e) {
             LogInfo.create(Level.ERROR, e.getMessage(), e, DbaseDataMapping.class);
+            throw new SQLException(e);
         } catch (SecurityException e) {
             LogInfo.create(Level.ERROR, e.getMessage(), e, DbaseDataMapping.class);
+            throw new SQLException(e);
         } catch (InvocationTargetException e) {
             LogInfo.create(Level.ERROR, e.getMessage(), e, DbaseDataMapping.class);
+            throw new SQLException(e);
         } catch (SQLException e) {
             LogInfo.create(Level.ERROR, e.getMessage(), e, DbaseDataMapping.class);
+            throw e;
         }
 
         return hasil;
@@ -110,7 +117,8 @@ public class DbaseDataMapping {
             return new Double(rs.getDouble(fieldName));
         }
         if (type.equals("char") || type.equals("java.lang.Character")) {
-            return new Character(rs.getString(fieldName).charAt(0));
+            String s = rs.getString(fieldName);
+            return new Character(s == null || s.isEmpty() ? '\0' : s.charAt(0));
         }
         if (type.equals("boolean") || type.equals("java.lang.Boolean")) {
             return rs.getBoolean(fieldName);
@@ -119,7 +127,8 @@ public class DbaseDataMapping {
             return rs.getString(fieldName);
         }
         if (type.equals("java.util.Date")) {
-            return new Date((rs.getTimestamp(fieldName)).getTime());
+            Timestamp t = rs.getTimestamp(fieldName);
+            return t == null ? null : new Date(t.getTime());
         }
         if (type.equals("java.sql.Date")) {
             return rs.getDate(fieldName);

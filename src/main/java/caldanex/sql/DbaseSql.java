@@ -340,6 +340,7 @@ public class DbaseSql {
             throw e;
         } finally {
             DbUtil.close(rs);
+            close();
         }
         return no;
     }
@@ -375,6 +376,7 @@ public class DbaseSql {
             throw e;
         } finally {
             DbUtil.close(rs);
+            close();
         }
         return no;
     }
@@ -400,6 +402,7 @@ public class DbaseSql {
             throw e;
         } finally {
             DbUtil.close(rs);
+            close();
         }
         return al;
     }
@@ -426,6 +429,7 @@ public class DbaseSql {
             throw e;
         } finally {
             DbUtil.close(rs);
+            close();
         }
         return al;
     }
@@ -453,6 +457,7 @@ public class DbaseSql {
             throw e;
         } finally {
             DbUtil.close(rs);
+            close();
         }
         return al;
     }
@@ -481,6 +486,7 @@ public class DbaseSql {
             throw e;
         } finally {
             DbUtil.close(rs);
+            close();
         }
         return al;
     }
@@ -511,6 +517,7 @@ public class DbaseSql {
             throw e;
         } finally {
             DbUtil.close(rs);
+            close();
         }
         return no;
     }
@@ -543,6 +550,7 @@ public class DbaseSql {
             throw e;
         } finally {
             DbUtil.close(rs);
+            close();
         }
         return no;
     }

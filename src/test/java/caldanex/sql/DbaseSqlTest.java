@@ -6,13 +6,17 @@ import static org.junit.Assert.assertTrue;
 
 import caldanex.database.CbConnection;
 
+import java.lang.reflect.Proxy;
 import java.sql.Connection;
 import java.sql.Date;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.sql.Statement;
 import java.sql.Time;
+import java.sql.Timestamp;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.Properties;
 
 import org.junit.After;
@@ -34,6 +38,7 @@ public class DbaseSqlTest {
         private boolean aktif;
         private Date tanggalLahirAnakKe;
         private Time jamMasuk;
+        private java.util.Date tanggalMasuk;
 
         public int getId() { return id; }
         public void setId(int id) { this.id = id; }
@@ -47,10 +52,13 @@ public class DbaseSqlTest {
         public void setTanggalLahirAnakKe(Date tanggalLahirAnakKe) { this.tanggalLahirAnakKe = tanggalLahirAnakKe; }
         public Time getJamMasuk() { return jamMasuk; }
         public void setJamMasuk(Time jamMasuk) { this.jamMasuk = jamMasuk; }
+        public java.util.Date getTanggalMasuk() { return tanggalMasuk; }
+        public void setTanggalMasuk(java.util.Date tanggalMasuk) { this.tanggalMasuk = tanggalMasuk; }
     }
 
     private Connection conn;
     private DbaseSql db;
+    private final List<Statement> dibuat = new ArrayList<Statement>();
 
     /**
      * Membuat database dbs_spk_karyawan bila belum ada, lalu koneksi ke sana lewat CbConnection
@@ -69,8 +77,16 @@ public class DbaseSqlTest {
         conn = koneksi();
         conn.createStatement().execute("DROP TABLE IF EXISTS " + TABEL);
         conn.createStatement().execute("CREATE TABLE " + TABEL + " (id INT AUTO_INCREMENT PRIMARY KEY,"
-                + " nama_karyawan VARCHAR(40), gaji DOUBLE, aktif BOOLEAN, tanggal_lahir_anak_ke DATE, jam_masuk TIME)");
-        db = new DbaseSql(conn);
+                + " nama_karyawan VARCHAR(40), gaji DOUBLE, aktif BOOLEAN, tanggal_lahir_anak_ke DATE, jam_masuk TIME, tanggal_masuk DATETIME)");
+        // koneksi yang mencatat setiap statement yang dibuat DbaseSql
+        db = new DbaseSql((Connection) Proxy.newProxyInstance(Connection.class.getClassLoader(),
+                new Class<?>[]{Connection.class}, (proxy, method, args) -> {
+                    Object hasil = method.invoke(conn, args);
+                    if (hasil instanceof Statement) {
+                        dibuat.add((Statement) hasil);
+                    }
+                    return hasil;
+                }));
     }
 
     @After
@@ -102,6 +118,12 @@ public class DbaseSqlTest {
         }
     }
 
+    private void semuaStatementTertutup() throws SQLException {
+        for (Statement s : dibuat) {
+            assertTrue(s.isClosed());
+        }
+    }
+
     private static String kolomPertama(ResultSet rs) throws SQLException {
         ArrayList<String> hasil = new ArrayList<String>();
         while (rs.next()) {
@@ -119,6 +141,8 @@ public class DbaseSqlTest {
         assertTrue(db.saveData(TABEL, k, kecuali("id")));
         k.setId(7);
         k.setNamaKaryawan("Ani");
+        java.util.Date masuk = new java.util.Date(Timestamp.valueOf("2020-01-02 08:15:00").getTime());
+        k.setTanggalMasuk(masuk);
         assertTrue(db.saveData(TABEL, k));
 
         ArrayList hasil = db.getSelectData(TABEL, null, null, "id", Karyawan.class);
@@ -130,7 +154,9 @@ public class DbaseSqlTest {
         assertTrue(budi.isAktif());
         assertEquals(Date.valueOf("2010-05-17"), budi.getTanggalLahirAnakKe());
         assertEquals(Time.valueOf("07:30:00"), budi.getJamMasuk());
+        assertEquals(null, budi.getTanggalMasuk());
         assertEquals(7, ((Karyawan) hasil.get(1)).getId());
+        assertEquals(masuk, ((Karyawan) hasil.get(1)).getTanggalMasuk());
     }
 
     @Test
@@ -169,6 +195,7 @@ public class DbaseSqlTest {
         assertEquals(3, ((Karyawan) db.getSelectDataPaging(TABEL, null, null, Karyawan.class, 2, 5).get(0)).getId());
 
         assertEquals(Arrays.asList("Ani", "Budi", "Cici"), db.getSelectData(TABEL, NAMA, null, "nama_karyawan", Karyawan.class));
+        semuaStatementTertutup();
     }
 
     @Test
@@ -179,6 +206,7 @@ public class DbaseSqlTest {
         assertEquals(3, db.getLastRowNumber(TABEL, "id", Karyawan.class));
         assertEquals(3, db.getRowCount(TABEL));
         assertEquals(2, db.getRowCount(TABEL, "gaji > 1500"));
+        semuaStatementTertutup();
     }
 
     @Test

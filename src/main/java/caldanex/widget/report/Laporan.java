@@ -25,11 +25,12 @@ public class Laporan {
 	public static void cetakData(InputStream is, DataSource ds) {
 		try {
 			JasperPrint JPrint = null;
-			try {
-				// If getConnection fails, only the message is printed and JPrint stays null.
-				JPrint = JasperFillManager.fillReport(is, null,ds.getConnection());
+			try (Connection conn = ds.getConnection()) {
+				// If getConnection fails, only the message is printed and no report is shown.
+				JPrint = JasperFillManager.fillReport(is, null,conn);
 			} catch (SQLException ex) {
 				System.out.println("Report Can't view because : " + ex.getMessage());
+				return;
 			}
 			// tampilkan report
 			JasperViewer.viewReport(JPrint, false);
@@ -41,10 +42,11 @@ public class Laporan {
 	public static void cetakData(InputStream is, DataSource ds, Map<String, Object> param) {
 		try {
 			JasperPrint JPrint = null;
-			try {
-				JPrint = JasperFillManager.fillReport(is, param,ds.getConnection());
+			try (Connection conn = ds.getConnection()) {
+				JPrint = JasperFillManager.fillReport(is, param,conn);
 			} catch (SQLException ex) {
 				System.out.println("Report Can't view because : " + ex.getMessage());
+				return;
 			}
 			// tampilkan report
 			JasperViewer.viewReport(JPrint, false);
@@ -55,10 +57,11 @@ public class Laporan {
 	public static void cetakData(InputStream is, DataSource ds, Map<String, Object> param,boolean autoPrint) {
 		try {
 			JasperPrint JPrint = null;
-			try {
-				JPrint = JasperFillManager.fillReport(is, param,ds.getConnection());
+			try (Connection conn = ds.getConnection()) {
+				JPrint = JasperFillManager.fillReport(is, param,conn);
 			} catch (SQLException ex) {
 				System.out.println("Report Can't view because : " + ex.getMessage());
+				return;
 			}
 			if (autoPrint) {
 				// Passing autoPrint, which is true here, shows the print dialog before printing.

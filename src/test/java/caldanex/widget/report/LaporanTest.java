@@ -12,6 +12,7 @@ import java.io.InputStream;
 import java.io.PrintStream;
 import java.lang.reflect.Field;
 import java.sql.Connection;
+import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -81,7 +82,14 @@ public class LaporanTest {
 
 	@Test
 	public void tampilkanDariDataSourceDanKoneksi() throws Exception {
-		MysqlDataSource ds = new MysqlDataSource();
+		final List<Connection> dipakai = new ArrayList<Connection>();
+		MysqlDataSource ds = new MysqlDataSource() {
+			@Override
+			public Connection getConnection() throws SQLException {
+				dipakai.add(super.getConnection());
+				return dipakai.get(dipakai.size() - 1);
+			}
+		};
 		ds.setURL("jdbc:mysql://localhost/dbs_spk_karyawan");
 		ds.setUser("root");
 		ds.setPassword("");
@@ -89,6 +97,14 @@ public class LaporanTest {
 		param.put("JUDUL", "Daftar Karyawan");
 		Laporan.cetakData(laporan(), ds, param);
 		assertEquals("[Daftar Karyawan, Ani, Budi]", bacaViewer().toString());
+		Laporan.cetakData(laporan(), ds);
+		assertTrue(bacaViewer().containsAll(Arrays.asList("Ani", "Budi")));
+		Laporan.cetakData(laporan(), ds, param, false);
+		assertEquals("[Daftar Karyawan, Ani, Budi]", bacaViewer().toString());
+		for (Connection c : dipakai) {
+			assertTrue(c.isClosed());
+		}
+		assertEquals(3, dipakai.size());
 
 		Laporan.cetakData(laporan(), conn);
 		assertTrue(bacaViewer().containsAll(Arrays.asList("Ani", "Budi")));
