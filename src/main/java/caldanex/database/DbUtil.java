@@ -2,10 +2,6 @@ package caldanex.database;
 
 import caldanex.log.LogInfo;
 
-import java.sql.ResultSet;
-import java.sql.SQLException;
-import java.sql.Statement;
-
 import org.apache.log4j.Level;
 
 /**
@@ -14,28 +10,14 @@ import org.apache.log4j.Level;
 public class DbUtil {
 
     /**
-     * Kelas untuk menutup statement database, aman untuk nilai null
-     * @param statement statement yang akan ditutup
+     * Kelas untuk menutup statement atau resultset database, aman untuk nilai null
+     * @param objek statement atau resultset yang akan ditutup
      */
-    public static void close(Statement statement) {
-        if (statement != null) {
+    public static void close(AutoCloseable objek) {
+        if (objek != null) {
             try {
-                statement.close();
-            } catch (SQLException ex) {
-                LogInfo.create(Level.ERROR, ex.getMessage(), ex, DbUtil.class);
-            }
-        }
-    }
-
-    /**
-     * Kelas untuk menutup resultset database, aman untuk nilai null
-     * @param rs resultset yang akan ditutup
-     */
-    public static void close(ResultSet rs) {
-        if (rs != null) {
-            try {
-                rs.close();
-            } catch (SQLException ex) {
+                objek.close();
+            } catch (Exception ex) {
                 LogInfo.create(Level.ERROR, ex.getMessage(), ex, DbUtil.class);
             }
         }
