@@ -66,16 +66,16 @@ public class PanelToolbar extends JPanel {
 						.addPreferredGap(LayoutStyle.ComponentPlacement.RELATED, 338, Short.MAX_VALUE)
 						.addComponent(labelKanan)
 						.addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-						.addComponent(labelWaktu, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE)
+						.addComponent(labelWaktu, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
 						.addContainerGap()));
 		// All three labels share a baseline; the trailing gap grows so the row stays at the top.
 		layout.setVerticalGroup(layout.createParallelGroup(
 				GroupLayout.Alignment.LEADING).addGroup(
 				layout.createSequentialGroup().addContainerGap()
 						.addGroup(	layout.createParallelGroup(GroupLayout.Alignment.BASELINE)
-										.addComponent(labelWaktu, GroupLayout.PREFERRED_SIZE,-1, GroupLayout.PREFERRED_SIZE)
+										.addComponent(labelWaktu, GroupLayout.PREFERRED_SIZE,GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
 										.addComponent(labelKanan)
 										.addComponent(labelKiri))
-								.addContainerGap(-1,Short.MAX_VALUE)));
+								.addContainerGap(GroupLayout.DEFAULT_SIZE,Short.MAX_VALUE)));
 	}
 }
