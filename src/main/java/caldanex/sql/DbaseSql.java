@@ -217,11 +217,9 @@ public class DbaseSql {
      * @throws java.sql.SQLException
      */
     public ResultSet runQuerySelect(String namaTabel, String[] kolom, Properties p) throws SQLException {
-        ResultSet rs = null;
         try {
             st = connection.createStatement();
-            rs = st.executeQuery(DbaseSqlBuilder.createSelectQuery(namaTabel, kolom, p));
-            return rs;
+            return st.executeQuery(DbaseSqlBuilder.createSelectQuery(namaTabel, kolom, p));
         } catch (SQLException e) {
             throw e;
         }
@@ -238,11 +236,9 @@ public class DbaseSql {
      * @throws java.sql.SQLException
      */
     public ResultSet runQuerySelect(String namaTabel, String[] kolom, Properties p, String order) throws SQLException {
-        ResultSet rs = null;
         try {
             st = connection.createStatement();
-            rs = st.executeQuery(DbaseSqlBuilder.createSelectQuery(namaTabel, kolom, p, order));
-            return rs;
+            return st.executeQuery(DbaseSqlBuilder.createSelectQuery(namaTabel, kolom, p, order));
         } catch (SQLException e) {
             throw e;
         }
@@ -259,11 +255,9 @@ public class DbaseSql {
      * @throws java.sql.SQLException
      */
     public ResultSet runQuerySelectPaging(String namaTabel, String[] kolom, Properties p, Integer start, Integer limit) throws SQLException {
-        ResultSet rs = null;
         try {
             st = connection.createStatement();
-            rs = st.executeQuery(DbaseSqlBuilder.createSelectQueryPaging(namaTabel, kolom, p, start, limit));
-            return rs;
+            return st.executeQuery(DbaseSqlBuilder.createSelectQueryPaging(namaTabel, kolom, p, start, limit));
         } catch (SQLException e) {
             throw e;
         }
@@ -282,11 +276,9 @@ public class DbaseSql {
      * @throws java.sql.SQLException
      */
     public ResultSet runQuerySelectPaging(String namaTabel, String[] kolom, Properties p, Integer start, Integer limit, String order) throws SQLException {
-        ResultSet rs = null;
         try {
             st = connection.createStatement();
-            rs = st.executeQuery(DbaseSqlBuilder.createSelectQueryPaging(namaTabel, kolom, p, start, limit, order));
-            return rs;
+            return st.executeQuery(DbaseSqlBuilder.createSelectQueryPaging(namaTabel, kolom, p, start, limit, order));
         } catch (SQLException e) {
             throw e;
         }
@@ -299,11 +291,9 @@ public class DbaseSql {
      * @throws java.sql.SQLException
      */
     public ResultSet runQuerySelect(String sql) throws SQLException {
-        ResultSet rs = null;
         try {
             st = connection.createStatement();
-            rs = st.executeQuery(sql);
-            return rs;
+            return st.executeQuery(sql);
         } catch (SQLException e) {
             throw e;
         }
