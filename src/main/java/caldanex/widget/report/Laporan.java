@@ -81,8 +81,7 @@ public class Laporan {
 	 */
 	public static void cetakData(InputStream is, Connection conn) {
 		try {
-			JasperPrint JPrint = null;
-			JPrint = JasperFillManager.fillReport(is, null,conn);
+			JasperPrint JPrint = JasperFillManager.fillReport(is, null,conn);
 			// tampilkan report
 			JasperViewer.viewReport(JPrint, false);
 		} catch (JRException ex) {
@@ -92,8 +91,7 @@ public class Laporan {
 	
 	public static void cetakData(InputStream is, Connection conn, Map<String, Object> param) {
 		try {
-			JasperPrint JPrint = null;
-			JPrint = JasperFillManager.fillReport(is, param,conn);
+			JasperPrint JPrint = JasperFillManager.fillReport(is, param,conn);
 			// tampilkan report
 			JasperViewer.viewReport(JPrint, false);
 		} catch (JRException ex) {
@@ -103,8 +101,7 @@ public class Laporan {
 	
 	public static void cetakData(InputStream is, Connection conn, Map<String, Object> param,boolean autoPrint) {
 		try {
-			JasperPrint JPrint = null;
-			JPrint = JasperFillManager.fillReport(is, param,conn);
+			JasperPrint JPrint = JasperFillManager.fillReport(is, param,conn);
 			if (autoPrint) {
 				JasperPrintManager.printReport(JPrint, autoPrint);
 			}else{
